@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the platform's signed-in database session.
+ */
+package matrix.db;
+
+public class Context {
+}
