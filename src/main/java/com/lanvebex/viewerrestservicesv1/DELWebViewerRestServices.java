@@ -61,7 +61,7 @@ public class DELWebViewerRestServices extends RestService{
             
 			 // Any authentication failure becomes a 400 whose JSON body carries the exception
 			 // message and echoes the raw request body under "input".
-			 JsonObjectBuilder err = Json.createObjectBuilder().add("error" , Json.createObjectBuilder().add("message", e.getMessage()));
+			 JsonObjectBuilder err = Json.createObjectBuilder().add("error" , Json.createObjectBuilder().add("message", String.valueOf(e.getMessage())));
 			 err.add("input", jobj);
 
             return Response.status(Response.Status.BAD_REQUEST)// authentication failed
@@ -77,7 +77,7 @@ public class DELWebViewerRestServices extends RestService{
 		}
 		catch (Exception exce)
 		{
-			 JsonObjectBuilder err = Json.createObjectBuilder().add("error" , Json.createObjectBuilder().add("message", exce.getMessage()));
+			 JsonObjectBuilder err = Json.createObjectBuilder().add("error" , Json.createObjectBuilder().add("message", String.valueOf(exce.getMessage())));
 
 	        err.add("input", jobj);
 	        return Response.status(Response.Status.BAD_REQUEST)
@@ -121,7 +121,7 @@ public class DELWebViewerRestServices extends RestService{
 		}catch (Exception e) {
             
 			 // Unlike getBuildUpContext, error bodies here omit the request input.
-			 JsonObjectBuilder err = Json.createObjectBuilder().add("error" , Json.createObjectBuilder().add("message", e.getMessage()));
+			 JsonObjectBuilder err = Json.createObjectBuilder().add("error" , Json.createObjectBuilder().add("message", String.valueOf(e.getMessage())));
 
             return Response.status(Response.Status.BAD_REQUEST)// authentication failed
                     .entity(err.build().toString())
@@ -134,7 +134,7 @@ public class DELWebViewerRestServices extends RestService{
 		}
 		catch (Exception exce)
 		{
-			 JsonObjectBuilder err = Json.createObjectBuilder().add("error" , Json.createObjectBuilder().add("message", exce.getMessage()));
+			 JsonObjectBuilder err = Json.createObjectBuilder().add("error" , Json.createObjectBuilder().add("message", String.valueOf(exce.getMessage())));
 
 	        return Response.status(Response.Status.BAD_REQUEST)
 	                .entity(err.build().toString())
