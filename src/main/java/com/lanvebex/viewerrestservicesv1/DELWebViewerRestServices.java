@@ -49,7 +49,6 @@ public class DELWebViewerRestServices extends RestService{
 				
 		matrix.db.Context contxt = null;
 		String output = "";
-		String objectId = "";
 
 		try{
 			
