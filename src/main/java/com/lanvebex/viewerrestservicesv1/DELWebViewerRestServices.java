@@ -107,7 +107,7 @@ public class DELWebViewerRestServices extends RestService{
 				
 		matrix.db.Context contxt = null;
 		String output = "";
-		String objectId = "";
+		String version = "";
 
 		try{
 			
@@ -115,7 +115,7 @@ public class DELWebViewerRestServices extends RestService{
 			
 			 // Read inside the authentication try, so a failure here also yields the 400; an
 			 // absent "version" parameter arrives as null.
-			 objectId = request.getParameter("version");
+			 version = request.getParameter("version");
 			
 		}catch (Exception e) {
             
@@ -129,7 +129,7 @@ public class DELWebViewerRestServices extends RestService{
 		
 		try
 		{
-			output = DelWebBuildUp.getInitBuildup(contxt,request.getSession(), jobj,objectId);
+			output = DelWebBuildUp.getInitBuildup(contxt,request.getSession(), jobj,version);
 		}
 		catch (Exception exce)
 		{
